@@ -1,0 +1,9 @@
+package wrapper.interfaces;
+
+/**
+ * Bound as a singleton, so all injection targets share one implementation.
+ */
+public interface IFacebookHelper {
+
+    void Initialise();
+}
