@@ -31,8 +31,8 @@ public class DeepLink {
         return _text;
     }
 
-    private static final String DEEPLINK_SCHEME = "exampleapp";
-    private static final String SHARE_SCHEME = "exampleapp-share";
+    private static final String DEEPLINK_SCHEME = "homefinder";
+    private static final String SHARE_SCHEME = "homefinder-share";
 
     private DeepLinkType _deepLinkType = DeepLinkType.NONE;
     private String _url = "";
