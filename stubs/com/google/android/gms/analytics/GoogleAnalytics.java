@@ -15,7 +15,7 @@ public class GoogleAnalytics {
     }
 
     public static GoogleAnalytics getInstance(Context context) {
-        return new GoogleAnalytics(context.getApplicationContext());
+        return new GoogleAnalytics(context);
     }
 
     public Tracker newTracker(String trackingId) {
