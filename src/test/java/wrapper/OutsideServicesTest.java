@@ -56,9 +56,9 @@ public class OutsideServicesTest {
 
     @Test
     public void ratingPromptAfterFiveDaysAndFiveLaunchesOpensGooglePlay() {
-        assertFalse(launch(4));
-        ShadowSystemClock.advanceBy(Duration.ofDays(4));
-        assertFalse(launch(1));
+        launch(1);
+        ShadowSystemClock.advanceBy(Duration.ofDays(5));
+        assertFalse(launch(3)); // 5 days, 4 launches
         assertEquals("market://details?id=wrapper.homefinder", rateAfterFiveDaysAndLaunches());
         assertFalse(launch(5));
     }
@@ -67,7 +67,7 @@ public class OutsideServicesTest {
     public void ratingOpensAmazonWhenInstalledFromAmazon() {
         Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.amazon.venezia");
-        launch(4);
+        assertFalse(launch(5)); // 5 launches on the first day
         assertEquals("amzn://apps/android?p=wrapper.homefinder", rateAfterFiveDaysAndLaunches());
     }
 
