@@ -130,7 +130,8 @@ public class WrapperMainActivity extends BaseWebviewActivity {
                 }
             }
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // Only the app's own site gets the device location
+                callback.invoke(origin, Uri.parse(_homepageUrl).getHost().equals(Uri.parse(origin).getHost()), false);
             }
         };
         return client;

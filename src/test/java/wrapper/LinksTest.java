@@ -103,6 +103,10 @@ public class LinksTest {
         assertEquals("", bareShare.getTitle());
         assertEquals("", bareShare.getText());
 
+        DeepLink literal = DeepLink.GetDeepLink("homefinder-share://share?title=50%25%20off&text=1%2B1");
+        assertEquals("50% off", literal.getTitle());
+        assertEquals("1+1", literal.getText());
+
         DeepLink upperCase = DeepLink.GetDeepLink("HOMEFINDER://Property/42");
         assertEquals(DeepLink.DeepLinkType.OpenLink, upperCase.getDeepLinkType());
         assertEquals("Property/42", upperCase.getUrl());

@@ -143,6 +143,9 @@ public class MainScreenTest {
         shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.homefinder.example",
                 (origin, allow, retain) -> granted[0] = allow && "https://m.homefinder.example".equals(origin));
         assertTrue(granted[0]);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://elsewhere.example/",
+                (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(granted[0]);
 
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(4000, ((ProgressWindow) Shadow.extract(activity.getWindow())).progress);

@@ -3,9 +3,6 @@ package wrapper.utilities;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 public class DeepLink {
 
     public enum DeepLinkType {
@@ -74,7 +71,7 @@ public class DeepLink {
     {
         DeepLink deepLink = new DeepLink();
         Uri u = Uri.parse(url);
-        String scheme = u.getScheme().toLowerCase();
+        String scheme = u.getScheme() == null ? "" : u.getScheme().toLowerCase();
 
         if (scheme.equalsIgnoreCase(DEEPLINK_SCHEME)) {
             deepLink._deepLinkType = DeepLinkType.OpenLink;
@@ -99,7 +96,7 @@ public class DeepLink {
     }
 
     /**
-     * Returns an empty string for null input or an unsupported encoding; '+' decodes to a space.
+     * Returns an empty string for null input; getQueryParameter has already decoded the value.
      */
     private static String DecodeUrlString(String toDecode) {
 
@@ -107,11 +104,7 @@ public class DeepLink {
 
         if (toDecode != null)
         {
-            try {
-                decodedString = URLDecoder.decode(toDecode, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            decodedString = toDecode;
         }
 
         return decodedString;

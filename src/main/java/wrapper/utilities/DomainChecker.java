@@ -2,6 +2,7 @@ package wrapper.utilities;
 
 import android.net.Uri;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashSet;
@@ -37,7 +38,10 @@ public class DomainChecker {
             // Do not expand entity references from the downloaded document
             factory.setExpandEntityReferences(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document doc = builder.parse(con.getInputStream());
+            Document doc;
+            try (InputStream in = con.getInputStream()) {
+                doc = builder.parse(in);
+            }
             XPath xPath = XPathFactory.newInstance().newXPath();
             NodeList nodes = (NodeList) xPath.evaluate("/config/android/webview-urls/urls", doc.getDocumentElement(), XPathConstants.NODESET);
             for(int i = 0; i < nodes.getLength(); i++) {
