@@ -80,11 +80,9 @@ public class DeepLink {
         } else if (scheme.equalsIgnoreCase(SHARE_SCHEME)) {
             deepLink._deepLinkType = DeepLinkType.Share;
 
-            Uri shareUrl = Uri.parse(url);
-
             // Missing parameters become empty strings, so title and text are never null.
-            deepLink._title = DecodeUrlString(shareUrl.getQueryParameter("title"));
-            deepLink._text = DecodeUrlString(shareUrl.getQueryParameter("text"));
+            deepLink._title = EmptyIfNull(u.getQueryParameter("title"));
+            deepLink._text = EmptyIfNull(u.getQueryParameter("text"));
         }
 
         // The ADXID parameter is read but its value is not used
@@ -98,15 +96,15 @@ public class DeepLink {
     /**
      * Returns an empty string for null input; getQueryParameter has already decoded the value.
      */
-    private static String DecodeUrlString(String toDecode) {
+    private static String EmptyIfNull(String value) {
 
-        String decodedString = "";
+        String result = "";
 
-        if (toDecode != null)
+        if (value != null)
         {
-            decodedString = toDecode;
+            result = value;
         }
 
-        return decodedString;
+        return result;
     }
 }
