@@ -183,7 +183,7 @@ public class WrapperMainActivity extends BaseWebviewActivity {
                             // Telephone number link or website link. Get the phone to intercept them
                             Uri uri = Uri.parse(url);
 
-                            Intent viewIntent = new Intent("android.intent.action.VIEW");
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                             viewIntent.setData(uri);
                             startActivity(viewIntent);
                         } else {
@@ -240,7 +240,7 @@ public class WrapperMainActivity extends BaseWebviewActivity {
     }
 
     public boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -296,7 +296,7 @@ public class WrapperMainActivity extends BaseWebviewActivity {
         return dl;
     }
 
-    private void ShowSharingOptions(DeepLink deepLink, int resultCode) {
+    private void ShowSharingOptions(DeepLink deepLink, int requestCode) {
 
         Intent sendIntent = new Intent();
 
@@ -304,7 +304,7 @@ public class WrapperMainActivity extends BaseWebviewActivity {
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, deepLink.getTitle());
         sendIntent.putExtra(Intent.EXTRA_TEXT, deepLink.getText() + "\n" + deepLink.getUrl());
         sendIntent.setType("text/plain");
-        startActivityForResult(Intent.createChooser(sendIntent, "Share with"), resultCode);
+        startActivityForResult(Intent.createChooser(sendIntent, "Share with"), requestCode);
     }
 
     @Override
