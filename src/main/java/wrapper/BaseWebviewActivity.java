@@ -32,7 +32,7 @@ public abstract class BaseWebviewActivity extends Activity {
         setContentView(_layoutId);
         OnCreateStart();
 
-        _webView = (WebView) findViewById(R.id.webview);
+        _webView = findViewById(R.id.webview);
         WebSettings settings = _webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);

@@ -1,6 +1,5 @@
 package wrapper;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -119,12 +118,11 @@ public class WrapperMainActivity extends BaseWebviewActivity {
 
     @Override
     protected WebChromeClient GetWebChromeClient() {
-        final WrapperMainActivity activity = this;
-        WebChromeClient client = new WebChromeClient() {
+        return new WebChromeClient() {
             public void onProgressChanged(WebView view, int progress) {
                 // Activities and WebViews measure progress with different scales.
                 // The progress meter will automatically disappear when we reach 100%
-                activity.setProgress(progress * 100);
+                setProgress(progress * 100);
                 if(progress == 100) {
                     removeSplashScreen();
                 }
@@ -134,12 +132,11 @@ public class WrapperMainActivity extends BaseWebviewActivity {
                 callback.invoke(origin, Uri.parse(_homepageUrl).getHost().equals(Uri.parse(origin).getHost()), false);
             }
         };
-        return client;
     }
 
     @Override
     protected WebViewClient GetWebViewClient() {
-        WebViewClient client = new WebViewClient() {
+        return new WebViewClient() {
 
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // Catching when the application loses connection and handling it accordingly
@@ -193,8 +190,6 @@ public class WrapperMainActivity extends BaseWebviewActivity {
                 return shouldReturn;
             }
         };
-
-        return client;
     }
 
     public void LoadHomePage(Boolean isFromRefresh) {
@@ -287,13 +282,11 @@ public class WrapperMainActivity extends BaseWebviewActivity {
      * @return Returns the Deep Link found in the launching intent
      */
     private DeepLink CheckForDeepLink() {
-        DeepLink dl = DeepLink.GetDeepLink(getIntent());
-        return dl;
+        return DeepLink.GetDeepLink(getIntent());
     }
 
     private DeepLink CheckForDeepLinkFromUrl(String url) {
-        DeepLink dl = DeepLink.GetDeepLink(url);
-        return dl;
+        return DeepLink.GetDeepLink(url);
     }
 
     private void ShowSharingOptions(DeepLink deepLink, int requestCode) {
